@@ -3,6 +3,9 @@ package uk.co.altemex.customvillagertrades;
 import dev.architectury.injectables.annotations.ExpectPlatform;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -15,13 +18,16 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.npc.villager.AbstractVillager;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
+import net.minecraft.world.entity.npc.villager.VillagerTrades;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.trading.MerchantOffer;
 
 import uk.co.altemex.customvillagertrades.events.TradeRegistry;
 import uk.co.altemex.customvillagertrades.neoforge.TradeUtilImpl;
@@ -203,5 +209,20 @@ public class TradeUtil {
      */
     public static DataComponentType<ItemEnchantments> getComponentType(ItemStack itemStack) {
         return itemStack.is(Items.ENCHANTED_BOOK) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS;
+    }
+
+    /**
+     * Takes up to max distinct listings at random and adds the offer of each to the trader; a
+     * listing that makes no offer still uses up its place.
+     */
+    public static void addOffersFromItemListings(AbstractVillager trader, VillagerTrades.ItemListing[] listings, int max) {
+        List<VillagerTrades.ItemListing> shuffled = new ArrayList<>(Arrays.asList(listings));
+        Collections.shuffle(shuffled, random);
+        for (VillagerTrades.ItemListing listing : shuffled.subList(0, Math.min(max, shuffled.size()))) {
+            MerchantOffer offer = listing.getOffer(trader, randomSource);
+            if (offer != null) {
+                trader.getOffers().add(offer);
+            }
+        }
     }
 }

@@ -2,11 +2,11 @@ package uk.co.altemex.customvillagertrades.trades;
 
 import java.util.ArrayList;
 
-import net.minecraft.class_1291;
-import net.minecraft.class_1792;
-import net.minecraft.class_1802;
-import net.minecraft.class_1887;
-import net.minecraft.class_6880;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.core.Holder;
 
 import uk.co.altemex.customvillagertrades.CVT;
 import uk.co.altemex.customvillagertrades.ModLogger;
@@ -240,13 +240,13 @@ public class Validator {
         String[] splitLocation = itemKey.split(":");
         // Check it has a mod id and name.
         if (splitLocation.length == 2) {
-            class_1792 item = TradeUtil.getItemFromKey(itemKey);
+            Item item = TradeUtil.getItemFromKey(itemKey);
             if (item == null) {
                 return false;
             }
 
             // An air item is treated as invalid.
-            return item != class_1802.field_8162;
+            return item != Items.AIR;
         }
 
         return false;
@@ -271,7 +271,7 @@ public class Validator {
         String[] splitLocation = enchantmentKey.split(":");
         // Check it has a mod id and name.
         if (splitLocation.length == 2) {
-            class_1887 enchantment = TradeUtil.getEnchantmentFromKey(enchantmentKey, CVT.registryAccess);
+            Enchantment enchantment = TradeUtil.getEnchantmentFromKey(enchantmentKey, CVT.registryAccess);
             if (enchantment == null) {
                 return false;
             }
@@ -283,7 +283,7 @@ public class Validator {
 
     /**
      * Public, unlike the other key checks. "random" is accepted in any letter case. A resolved
-     * effect passes only if method_40227 returns true.
+     * effect passes only if isBound returns true.
      */
     public static boolean isEffectKeyValid(String effectKey) {
         if (effectKey.equalsIgnoreCase("random")) {
@@ -292,11 +292,11 @@ public class Validator {
         String[] splitLocation = effectKey.split(":");
         // Check it has a mod id and name.
         if (splitLocation.length == 2) {
-            class_6880<class_1291> effect = TradeUtil.getEffectFromKey(effectKey);
+            Holder<MobEffect> effect = TradeUtil.getEffectFromKey(effectKey);
             if (effect == null) {
                 return false;
             }
-            return effect.method_40227();
+            return effect.isBound();
         }
 
         return false;

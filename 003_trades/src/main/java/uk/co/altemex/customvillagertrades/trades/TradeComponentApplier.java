@@ -12,7 +12,7 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.Unbreakable;
@@ -84,10 +84,10 @@ public final class TradeComponentApplier {
 
                 default -> {
                     // Any other component is decoded through its registered codec.
-                    ResourceLocation id = ResourceLocation.parse(comp.component);
+                    Identifier id = Identifier.parse(comp.component);
                     @SuppressWarnings({"unchecked", "rawtypes"})
                     DataComponentType type =
-                            BuiltInRegistries.DATA_COMPONENT_TYPE.get(id);
+                            BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id);
 
                     if (type == null) {
                         ModLogger.warn("Unknown component: " + comp.component);

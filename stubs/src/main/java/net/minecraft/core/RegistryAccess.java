@@ -1,0 +1,25 @@
+package net.minecraft.core;
+
+import java.util.Map;
+
+import net.minecraft.resources.ResourceKey;
+
+/** Stand-in for Minecraft's RegistryAccess: a server's data-driven registries, by key. */
+public class RegistryAccess {
+    public static final RegistryAccess EMPTY = new RegistryAccess(Map.of());
+
+    private final Map<ResourceKey<?>, Registry<?>> registries;
+
+    public RegistryAccess(Map<ResourceKey<?>, Registry<?>> registries) {
+        this.registries = registries;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> Registry<E> lookupOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
+        Registry<E> registry = (Registry<E>) registries.get(key);
+        if (registry == null) {
+            throw new IllegalStateException("Missing registry: " + key.location());
+        }
+        return registry;
+    }
+}

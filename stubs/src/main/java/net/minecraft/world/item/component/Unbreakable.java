@@ -1,0 +1,5 @@
+package net.minecraft.world.item.component;
+
+/** Stand-in for Minecraft's Unbreakable component. */
+public record Unbreakable(boolean showInTooltip) {
+}
