@@ -69,7 +69,7 @@ public class ConfigHandler {
         String profession = TradeUtil.getKeyFromProfession(TradeUtil.getProfessionFromKey(collection.profession));
         HashMap<Integer, VillagerTrades.ItemListing[]> levels = new HashMap<>();
         for (MyTrade trade : collection.trades) {
-            levels.put(trade.tradeLevel, listings(collection.trades, other -> other.tradeLevel == trade.tradeLevel));
+            levels.computeIfAbsent(trade.tradeLevel, level -> listings(collection.trades, other -> other.tradeLevel == level));
         }
         customTrades.put(profession, collection);
         registeredCustomTrades.put(profession, levels);
