@@ -135,6 +135,7 @@ class TradesTest {
 
     @Test
     void componentsAreSetByHandOrThroughTheirCodec() {
+        CVT.registryAccess = new MinecraftServer(game).registryAccess();
         ItemStack stack = new ItemStack(Items.EMERALD, 1);
         TradeComponentApplier.apply(stack, new Gson().fromJson("[{component:'minecraft:custom_name',value:{text:'Gem'}},{component:'minecraft:damage',value:4},"
                 + "{component:'minecraft:unbreakable',value:true},{component:'minecraft:lore',value:['a','b']},{component:'minecraft:max_stack_size',value:16},"
@@ -159,10 +160,10 @@ class TradesTest {
         CVT.registryAccess = new MinecraftServer(game).registryAccess();
         String t = ". Item: minecraft:emerald. Trade Entry: t";
         assertEquals(List.of("maxTrades cannot be less than 1", "metadata must be equal to or greater than 0: minecraft:emerald. Trade Entry: t",
-                "Enchantment invalid: minecraft:nothing" + t, "Semi-random enchantment invalid: bad" + t, "Effect invalid: minecraft:nothing" + t,
+                "Enchantment invalid: minecraft:nothing" + t, "Semi-random enchantment invalid: bad" + t, "Effect invalid: minecraft:nothing" + t, "Invalid item: null. Trade Entry: t",
                 "No request or multiRequest defined. Trade entry: t", "maxUses cannot be less than 1. Trade entry: t"),
                 Validator.validateCollection(new Gson().fromJson("{maxTrades:0,trades:[{UTID:'t',multiOffer:[{itemKey:'minecraft:emerald',metadata:-1,"
-                        + "enchantments:[{enchantmentKey:'minecraft:nothing'},{enchantmentKey:'minecraft:sharpness#none#bad'}],effects:[{effectKey:'minecraft:nothing'}]}]}]}",
+                        + "enchantments:[{enchantmentKey:'minecraft:nothing'},{enchantmentKey:'minecraft:sharpness#none#bad'}],effects:[{effectKey:'minecraft:nothing'}]},{}]}]}",
                         TradeCollection.class)));
         String wanderer = "{profession:'wanderer',removeOtherTrades:true,maxRareTrades:%d,trades:[" + trade("isRare:true", "diamond") + "]}";
         assertEquals(List.of(), Validator.validateWandererCollection(new Gson().fromJson(wanderer.formatted(1), WandererTradeCollection.class)));

@@ -1,5 +1,7 @@
 package net.minecraft.core;
 
+import com.mojang.serialization.JsonOps;
+
 import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
@@ -21,5 +23,10 @@ public class RegistryAccess {
             throw new IllegalStateException("Missing registry: " + key.location());
         }
         return registry;
+    }
+
+    /** The ops a codec decodes with; the stand-in codecs look no entries up, so these are the given ops. */
+    public JsonOps createSerializationContext(JsonOps ops) {
+        return ops;
     }
 }

@@ -59,7 +59,7 @@ public abstract class MixinWandererTrades {
 	 */
 	@ModifyExpressionValue(method = "updateTrades()V", at = @At(value = "FIELD", target = "Lnet/minecraft/world/entity/npc/villager/VillagerTrades;WANDERING_TRADER_TRADES:Ljava/util/List;"))
 	private List<Pair<VillagerTrades.ItemListing[], Integer>> injectedCommonTrades(List<Pair<VillagerTrades.ItemListing[], Integer>> originalEntries) {
-		if (ConfigHandler.registeredCustomWandererTrades == null || ConfigHandler.registeredCustomWandererTrades.isEmpty()) {
+		if (ConfigHandler.registeredCustomWandererTrades == null || ConfigHandler.registeredCustomWandererTrades.get(1) == null) {
 			return originalEntries;
 		}
 		// Copy so the list held by WANDERING_TRADER_TRADES is left unchanged and entries do not pile up across
@@ -71,7 +71,7 @@ public abstract class MixinWandererTrades {
 
 	@ModifyExpressionValue(method = "updateTrades()V", at = @At(value = "FIELD", target = "Lnet/minecraft/world/entity/npc/villager/VillagerTrades;WANDERING_TRADER_TRADES:Ljava/util/List;"))
 	private List<Pair<VillagerTrades.ItemListing[], Integer>> injectedRareTrades(List<Pair<VillagerTrades.ItemListing[], Integer>> originalEntries) {
-		if (ConfigHandler.registeredCustomWandererTrades == null || ConfigHandler.registeredCustomWandererTrades.isEmpty()) {
+		if (ConfigHandler.registeredCustomWandererTrades == null || ConfigHandler.registeredCustomWandererTrades.get(2) == null) {
 			return originalEntries;
 		}
 		List<Pair<VillagerTrades.ItemListing[], Integer>> modified = new ArrayList<>(originalEntries);

@@ -124,7 +124,7 @@ public class Validator {
     }
 
     private static void validateTradeItem(MyTradeItem tradeItem, String UTID, ArrayList<String> errors) {
-        if (!isItemKeyValid(tradeItem.itemKey)) {
+        if (tradeItem.itemKey == null || !isItemKeyValid(tradeItem.itemKey)) {
             errors.add("Invalid item: " + tradeItem.itemKey + ". Trade Entry: " + UTID);
         }
         // A null amountRange is allowed. Any set value must be at least 1.

@@ -7,7 +7,6 @@ import com.mojang.serialization.JsonOps;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.Unbreakable;
 
+import uk.co.altemex.customvillagertrades.CVT;
 import uk.co.altemex.customvillagertrades.ModLogger;
 
 public final class TradeComponentApplier {
@@ -45,10 +45,8 @@ public final class TradeComponentApplier {
             switch (comp.component) {
 
                 case "minecraft:custom_name" -> {
-                    // Text is parsed with an empty registry access, so registry-dependent content
-                    // in the name may not resolve.
                     Component name =
-                            Component.Serializer.fromJson(comp.value, RegistryAccess.EMPTY);
+                            Component.Serializer.fromJson(comp.value, CVT.registryAccess);
                     if (name != null) {
                         stack.set(DataComponents.CUSTOM_NAME, name);
                     }
@@ -74,7 +72,7 @@ public final class TradeComponentApplier {
                     if (comp.value.isJsonArray()) {
                         for (JsonElement e : comp.value.getAsJsonArray()) {
                             Component line =
-                                    Component.Serializer.fromJson(e, RegistryAccess.EMPTY);
+                                    Component.Serializer.fromJson(e, CVT.registryAccess);
                             if (line != null) lines.add(line);
                         }
                     }
@@ -105,7 +103,7 @@ public final class TradeComponentApplier {
                     // A codec error is reduced to an empty result here, so only a generic warning
                     // is logged, not the codec's message.
                     Object decoded =
-                            codec.parse(JsonOps.INSTANCE, comp.value)
+                            codec.parse(CVT.registryAccess.createSerializationContext(JsonOps.INSTANCE), comp.value)
                                     .result()
                                     .orElse(null);
 
