@@ -65,7 +65,7 @@ public abstract class MixinWandererTrades {
 		// Copy so the list held by WANDERING_TRADER_TRADES is left unchanged and entries do not pile up across
 		// calls.
 		List<Pair<VillagerTrades.ItemListing[], Integer>> modified = new ArrayList<>(originalEntries);
-		modified.add(Pair.of(ConfigHandler.registeredCustomWandererTrades.get(1), (Integer)1));
+		modified.add(Pair.of(ConfigHandler.registeredCustomWandererTrades.get(1), 1));
 		return modified;
 	}
 
@@ -75,7 +75,7 @@ public abstract class MixinWandererTrades {
 			return originalEntries;
 		}
 		List<Pair<VillagerTrades.ItemListing[], Integer>> modified = new ArrayList<>(originalEntries);
-		modified.add(Pair.of(ConfigHandler.registeredCustomWandererTrades.get(2), (Integer)1));
+		modified.add(Pair.of(ConfigHandler.registeredCustomWandererTrades.get(2), 1));
 		return modified;
 	}
 }

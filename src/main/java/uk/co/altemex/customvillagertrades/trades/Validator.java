@@ -84,8 +84,8 @@ public class Validator {
         if (trade.request != null) {
             validateTradeItem(trade.request, trade.UTID, errors);
         } else if (trade.multiRequest != null) {
-            for (MyTradeItem couldOffer : trade.multiRequest) {
-                validateTradeItem(couldOffer, trade.UTID, errors);
+            for (MyTradeItem couldRequest : trade.multiRequest) {
+                validateTradeItem(couldRequest, trade.UTID, errors);
             }
         } else {
             errors.add("No request or multiRequest defined. Trade entry: " + trade.UTID);
@@ -95,8 +95,8 @@ public class Validator {
         if (trade.additionalRequest != null) {
             validateTradeItem(trade.additionalRequest, trade.UTID, errors);
         } else if (trade.additionalMultiRequest != null) {
-            for (MyTradeItem couldOffer : trade.additionalMultiRequest) {
-                validateTradeItem(couldOffer, trade.UTID, errors);
+            for (MyTradeItem couldRequest : trade.additionalMultiRequest) {
+                validateTradeItem(couldRequest, trade.UTID, errors);
             }
         }
 
